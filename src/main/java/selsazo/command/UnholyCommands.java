@@ -6,21 +6,22 @@ import com.mojang.brigadier.context.CommandContext;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.util.Locale;
 
 import net.minecraft.ChatFormatting;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.Style;
-import net.minecraftforge.event.RegisterCommandsEvent;
-import net.minecraftforge.eventbus.api.SubscribeEvent;
-import net.minecraftforge.fml.common.Mod;
+import net.neoforged.fml.common.EventBusSubscriber;
+import net.neoforged.bus.api.SubscribeEvent;
+import net.neoforged.neoforge.event.RegisterCommandsEvent;
 
-import selsazo.unholy.UnholyChanceSettings;
+import selsazo.unholy.UnholyWorldData;
 import selsazo.unholy.UnholyEventType;
 import selsazo.unholy.UnholyMobType;
 
-@Mod.EventBusSubscriber(modid = "unholy_mobs", bus = Mod.EventBusSubscriber.Bus.FORGE)
+@EventBusSubscriber(modid = "unholy_mobs")
 public final class UnholyCommands {
 	private static final int ADMIN_PERMISSION_LEVEL = 4;
 
@@ -31,7 +32,7 @@ public final class UnholyCommands {
 	public static void registerCommands(RegisterCommandsEvent event) {
 		event.getDispatcher()
 				.register(
-						Commands.m_82127_("unholy_spawn_chance")
+						Commands.literal("unholy_spawn_chance")
 								.requires(UnholyCommands::canUseAdminCommands)
 								.then(createSpawnChanceBranch(UnholyMobType.INSANE))
 								.then(createSpawnChanceBranch(UnholyMobType.EXTREME))
@@ -40,7 +41,7 @@ public final class UnholyCommands {
 				);
 		event.getDispatcher()
 				.register(
-						Commands.m_82127_("unholy_event_chance")
+						Commands.literal("unholy_event_chance")
 								.requires(UnholyCommands::canUseAdminCommands)
 								.then(createEventChanceBranch(UnholyEventType.UNHOLY_NIGHT))
 								.then(createEventChanceBranch(UnholyEventType.SILENT_NIGHT))
@@ -48,94 +49,94 @@ public final class UnholyCommands {
 	}
 
 	private static LiteralArgumentBuilder<CommandSourceStack> createSpawnChanceBranch(UnholyMobType type) {
-		return Commands.m_82127_(type.persistentName())
-				.then(Commands.m_82127_("get")
+		return Commands.literal(type.persistentName().toLowerCase(Locale.ROOT))
+				.then(Commands.literal("get")
 						.executes(context -> getSpawnChance(context, type)))
-				.then(Commands.m_82127_("reset")
+				.then(Commands.literal("reset")
 						.executes(context -> resetSpawnChance(context, type)))
-				.then(Commands.m_82127_("set")
-						.then(Commands.m_82129_("percent", DoubleArgumentType.doubleArg(0.0D, 100.0D))
+				.then(Commands.literal("set")
+						.then(Commands.argument("percent", DoubleArgumentType.doubleArg(0.0D, 100.0D))
 								.executes(context -> setSpawnChance(context, type))
 								// optional trailing word, e.g. "set 50 percent"
-								.then(Commands.m_82127_("percent")
+								.then(Commands.literal("percent")
 										.executes(context -> setSpawnChance(context, type)))))
-				.then(Commands.m_82127_("multiply_times")
-						.then(Commands.m_82129_("multiplier", DoubleArgumentType.doubleArg(0.0D))
+				.then(Commands.literal("multiply_times")
+						.then(Commands.argument("multiplier", DoubleArgumentType.doubleArg(0.0D))
 								.executes(context -> multiplySpawnChance(context, type))));
 	}
 
 	private static boolean canUseAdminCommands(CommandSourceStack source) {
-		if (source.m_6761_(ADMIN_PERMISSION_LEVEL)) {
+		if (source.hasPermission(ADMIN_PERMISSION_LEVEL)) {
 			return true;
 		}
 		// also accept entity-less sources with the default command block name
-		return source.m_81373_() == null && "@".equals(source.m_81368_());
+		return source.getEntity() == null && "@".equals(source.getTextName());
 	}
 
 	private static LiteralArgumentBuilder<CommandSourceStack> createEventChanceBranch(UnholyEventType type) {
-		return Commands.m_82127_(type.commandName())
-				.then(Commands.m_82127_("get")
+		return Commands.literal(type.commandName())
+				.then(Commands.literal("get")
 						.executes(context -> getEventChance(context, type)))
-				.then(Commands.m_82127_("reset")
+				.then(Commands.literal("reset")
 						.executes(context -> resetEventChance(context, type)))
-				.then(Commands.m_82127_("set")
-						.then(Commands.m_82129_("percent", DoubleArgumentType.doubleArg(0.0D, 100.0D))
+				.then(Commands.literal("set")
+						.then(Commands.argument("percent", DoubleArgumentType.doubleArg(0.0D, 100.0D))
 								.executes(context -> setEventChance(context, type))
-								.then(Commands.m_82127_("percent")
+								.then(Commands.literal("percent")
 										.executes(context -> setEventChance(context, type)))))
-				.then(Commands.m_82127_("multiply_times")
-						.then(Commands.m_82129_("multiplier", DoubleArgumentType.doubleArg(0.0D))
+				.then(Commands.literal("multiply_times")
+						.then(Commands.argument("multiplier", DoubleArgumentType.doubleArg(0.0D))
 								.executes(context -> multiplyEventChance(context, type))));
 	}
 
 	private static int getSpawnChance(CommandContext<CommandSourceStack> context, UnholyMobType type) {
-		double chance = UnholyChanceSettings.get(context.getSource().m_81377_()).getSpawnChance(type);
+		double chance = UnholyWorldData.get(context.getSource().getServer()).getSpawnChance(type);
 		sendSpawnChanceMessage(context.getSource(), type, chance, false);
 		return 1;
 	}
 
 	private static int setSpawnChance(CommandContext<CommandSourceStack> context, UnholyMobType type) {
 		double percent = DoubleArgumentType.getDouble(context, "percent");
-		double chance = UnholyChanceSettings.get(context.getSource().m_81377_()).setSpawnChance(type, percent / 100.0D);
+		double chance = UnholyWorldData.get(context.getSource().getServer()).setSpawnChance(type, percent / 100.0D);
 		sendSpawnChanceMessage(context.getSource(), type, chance, true);
 		return 1;
 	}
 
 	private static int multiplySpawnChance(CommandContext<CommandSourceStack> context, UnholyMobType type) {
 		double multiplier = DoubleArgumentType.getDouble(context, "multiplier");
-		double chance = UnholyChanceSettings.get(context.getSource().m_81377_()).multiplySpawnChance(type, multiplier);
+		double chance = UnholyWorldData.get(context.getSource().getServer()).multiplySpawnChance(type, multiplier);
 		sendSpawnChanceMessage(context.getSource(), type, chance, true);
 		return 1;
 	}
 
 	private static int resetSpawnChance(CommandContext<CommandSourceStack> context, UnholyMobType type) {
-		double chance = UnholyChanceSettings.get(context.getSource().m_81377_()).resetSpawnChance(type);
+		double chance = UnholyWorldData.get(context.getSource().getServer()).resetSpawnChance(type);
 		sendSpawnChanceMessage(context.getSource(), type, chance, true);
 		return 1;
 	}
 
 	private static int getEventChance(CommandContext<CommandSourceStack> context, UnholyEventType type) {
-		double chance = UnholyChanceSettings.get(context.getSource().m_81377_()).getEventChance(type);
+		double chance = UnholyWorldData.get(context.getSource().getServer()).getEventChance(type);
 		sendEventChanceMessage(context.getSource(), type, chance, false);
 		return 1;
 	}
 
 	private static int setEventChance(CommandContext<CommandSourceStack> context, UnholyEventType type) {
 		double percent = DoubleArgumentType.getDouble(context, "percent");
-		double chance = UnholyChanceSettings.get(context.getSource().m_81377_()).setEventChance(type, percent / 100.0D);
+		double chance = UnholyWorldData.get(context.getSource().getServer()).setEventChance(type, percent / 100.0D);
 		sendEventChanceMessage(context.getSource(), type, chance, true);
 		return 1;
 	}
 
 	private static int multiplyEventChance(CommandContext<CommandSourceStack> context, UnholyEventType type) {
 		double multiplier = DoubleArgumentType.getDouble(context, "multiplier");
-		double chance = UnholyChanceSettings.get(context.getSource().m_81377_()).multiplyEventChance(type, multiplier);
+		double chance = UnholyWorldData.get(context.getSource().getServer()).multiplyEventChance(type, multiplier);
 		sendEventChanceMessage(context.getSource(), type, chance, true);
 		return 1;
 	}
 
 	private static int resetEventChance(CommandContext<CommandSourceStack> context, UnholyEventType type) {
-		double chance = UnholyChanceSettings.get(context.getSource().m_81377_()).resetEventChance(type);
+		double chance = UnholyWorldData.get(context.getSource().getServer()).resetEventChance(type);
 		sendEventChanceMessage(context.getSource(), type, chance, true);
 		return 1;
 	}
@@ -144,44 +145,44 @@ public final class UnholyCommands {
 		Style color = getTypeStyle(type);
 		Component message;
 		if (changed) {
-			message = Component.m_237119_()
-					.m_7220_(Component.m_237113_(type.persistentName()).m_130948_(color))
-					.m_7220_(Component.m_237113_(" spawn chance is now set to "))
-					.m_7220_(Component.m_237113_(formatPercent(chance) + "%").m_130948_(color));
+			message = Component.empty()
+					.append(Component.literal(type.persistentName()).withStyle(color))
+					.append(Component.literal(" spawn chance is now set to "))
+					.append(Component.literal(formatPercent(chance) + "%").withStyle(color));
 		} else {
-			message = Component.m_237113_(formatPercent(chance) + "%").m_130948_(color);
+			message = Component.literal(formatPercent(chance) + "%").withStyle(color);
 		}
-		source.m_288197_(() -> message, false);
+		source.sendSuccess(() -> message, false);
 	}
 
 	private static void sendEventChanceMessage(CommandSourceStack source, UnholyEventType type, double chance, boolean changed) {
 		Style color = getEventStyle(type);
 		Component message;
 		if (changed) {
-			message = Component.m_237119_()
-					.m_7220_(Component.m_237113_(type.displayName()).m_130948_(color))
-					.m_7220_(Component.m_237113_(" chance is now set to "))
-					.m_7220_(Component.m_237113_(formatPercent(chance) + "%").m_130948_(color));
+			message = Component.empty()
+					.append(Component.literal(type.displayName()).withStyle(color))
+					.append(Component.literal(" chance is now set to "))
+					.append(Component.literal(formatPercent(chance) + "%").withStyle(color));
 		} else {
-			message = Component.m_237113_(formatPercent(chance) + "%").m_130948_(color);
+			message = Component.literal(formatPercent(chance) + "%").withStyle(color);
 		}
-		source.m_288197_(() -> message, false);
+		source.sendSuccess(() -> message, false);
 	}
 
 	private static Style getTypeStyle(UnholyMobType type) {
 		return switch (type) {
-			case INSANE -> Style.f_131099_.m_131140_(ChatFormatting.RED);
-			case EXTREME -> Style.f_131099_.m_131140_(ChatFormatting.DARK_RED);
-			case GRANDPA -> Style.f_131099_.m_131140_(ChatFormatting.GOLD);
-			case SILENT -> Style.f_131099_.m_178520_(0x9A12DE);
-			default -> Style.f_131099_.m_131140_(ChatFormatting.WHITE);
+			case INSANE -> Style.EMPTY.applyFormat(ChatFormatting.RED);
+			case EXTREME -> Style.EMPTY.applyFormat(ChatFormatting.DARK_RED);
+			case GRANDPA -> Style.EMPTY.applyFormat(ChatFormatting.GOLD);
+			case SILENT -> Style.EMPTY.withColor(0x9A12DE);
+			default -> Style.EMPTY.applyFormat(ChatFormatting.WHITE);
 		};
 	}
 
 	private static Style getEventStyle(UnholyEventType type) {
 		return type == UnholyEventType.SILENT_NIGHT
-				? Style.f_131099_.m_178520_(0x9A12DE)
-				: Style.f_131099_.m_131140_(ChatFormatting.RED);
+				? Style.EMPTY.withColor(0x9A12DE)
+				: Style.EMPTY.applyFormat(ChatFormatting.RED);
 	}
 
 	private static String formatPercent(double chance) {

@@ -11,7 +11,7 @@ import net.neoforged.neoforge.event.BuildCreativeModeTabContentsEvent;
 import net.neoforged.neoforge.registries.DeferredHolder;
 import net.neoforged.neoforge.registries.DeferredRegister;
 
-@EventBusSubscriber
+@EventBusSubscriber(bus = EventBusSubscriber.Bus.MOD)
 public class SelsaZoModTabs {
 	public static final DeferredRegister<CreativeModeTab> REGISTRY = DeferredRegister.create(Registries.CREATIVE_MODE_TAB, "unholy_mobs");
 	public static final DeferredHolder<CreativeModeTab, CreativeModeTab> UNHOLY_MOBS = REGISTRY.register("unholy_mobs", () -> CreativeModeTab.builder().title(Component.translatable("item_group.unholy_mobs.unholy_mobs")).icon(() -> new ItemStack(SelsaZoModItems.EXTREME_CORE.get())).displayItems((parameters, tabData) -> {

@@ -1,43 +1,41 @@
 package selsazo.item;
 
-import com.google.common.collect.ImmutableMultimap;
-import com.google.common.collect.Multimap;
-
-import net.minecraft.world.entity.EquipmentSlot;
-import net.minecraft.world.entity.ai.attributes.Attribute;
+import net.minecraft.world.entity.EquipmentSlotGroup;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.SwordItem;
 import net.minecraft.world.item.Tier;
+import net.minecraft.world.item.component.ItemAttributeModifiers;
 
 public abstract class UnholySwordItem extends SwordItem {
 	private final float attackDamage;
-	private final Multimap<Attribute, AttributeModifier> defaultModifiers;
+	private final ItemAttributeModifiers defaultModifiers;
 
 	protected UnholySwordItem(Tier tier, float attackDamage, float attackSpeed, Item.Properties properties) {
-		super(tier, 0, attackSpeed, properties);
-		this.attackDamage = attackDamage + tier.m_6631_();
+		super(tier, properties);
+		this.attackDamage = attackDamage + tier.getAttackDamageBonus();
 
-		ImmutableMultimap.Builder<Attribute, AttributeModifier> modifiers = ImmutableMultimap.builder();
-		modifiers.put(
-				Attributes.f_22281_,
-				new AttributeModifier(f_41374_, "Weapon modifier", this.attackDamage, AttributeModifier.Operation.ADDITION)
+		ItemAttributeModifiers.Builder modifiers = ItemAttributeModifiers.builder();
+		modifiers.add(
+				Attributes.ATTACK_DAMAGE,
+				new AttributeModifier(BASE_ATTACK_DAMAGE_ID, this.attackDamage, AttributeModifier.Operation.ADD_VALUE),
+				EquipmentSlotGroup.MAINHAND
 		);
-		modifiers.put(
-				Attributes.f_22283_,
-				new AttributeModifier(f_41375_, "Weapon modifier", attackSpeed, AttributeModifier.Operation.ADDITION)
+		modifiers.add(
+				Attributes.ATTACK_SPEED,
+				new AttributeModifier(BASE_ATTACK_SPEED_ID, attackSpeed, AttributeModifier.Operation.ADD_VALUE),
+				EquipmentSlotGroup.MAINHAND
 		);
 		this.defaultModifiers = modifiers.build();
 	}
 
-	@Override
-	public float m_43299_() {
+	public float getDamage() {
 		return this.attackDamage;
 	}
 
 	@Override
-	public Multimap<Attribute, AttributeModifier> m_7167_(EquipmentSlot slot) {
-		return slot == EquipmentSlot.MAINHAND ? this.defaultModifiers : super.m_7167_(slot);
+	public ItemAttributeModifiers getDefaultAttributeModifiers() {
+		return this.defaultModifiers;
 	}
 }

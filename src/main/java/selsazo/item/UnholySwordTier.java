@@ -1,7 +1,10 @@
 package selsazo.item;
 
+import net.minecraft.tags.BlockTags;
+import net.minecraft.tags.TagKey;
 import net.minecraft.world.item.Tier;
 import net.minecraft.world.item.crafting.Ingredient;
+import net.minecraft.world.level.block.Block;
 
 public enum UnholySwordTier implements Tier {
 	INSANITY_BREAKER(2100, 10.0F),
@@ -18,32 +21,32 @@ public enum UnholySwordTier implements Tier {
 	}
 
 	@Override
-	public int m_6609_() {
+	public int getUses() {
 		return this.uses;
 	}
 
 	@Override
-	public float m_6624_() {
+	public float getSpeed() {
 		return this.speed;
 	}
 
 	@Override
-	public float m_6631_() {
+	public float getAttackDamageBonus() {
 		return 0.0F;
 	}
 
 	@Override
-	public int m_6604_() {
-		return 4;
+	public TagKey<Block> getIncorrectBlocksForDrops() {
+		return BlockTags.INCORRECT_FOR_NETHERITE_TOOL;
 	}
 
 	@Override
-	public int m_6601_() {
+	public int getEnchantmentValue() {
 		return 15;
 	}
 
 	@Override
-	public Ingredient m_6282_() {
-		return Ingredient.f_43901_;
+	public Ingredient getRepairIngredient() {
+		return Ingredient.EMPTY;
 	}
 }

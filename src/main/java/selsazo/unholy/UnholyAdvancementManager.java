@@ -4,18 +4,18 @@ import com.mojang.logging.LogUtils;
 
 import java.util.ArrayList;
 
-import net.minecraft.advancements.Advancement;
+import net.minecraft.advancements.AdvancementHolder;
 import net.minecraft.advancements.AdvancementProgress;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraftforge.event.entity.player.PlayerEvent;
-import net.minecraftforge.eventbus.api.SubscribeEvent;
-import net.minecraftforge.fml.common.Mod;
+import net.neoforged.bus.api.SubscribeEvent;
+import net.neoforged.fml.common.EventBusSubscriber;
+import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 
 import org.slf4j.Logger;
 
-@Mod.EventBusSubscriber(modid = "unholy_mobs", bus = Mod.EventBusSubscriber.Bus.FORGE)
+@EventBusSubscriber(modid = "unholy_mobs")
 public final class UnholyAdvancementManager {
 	public static final String UNHOLY_SLAIN_KEY = "Unholy_Slain";
 	public static final String SILENT_SLAIN_KEY = "Silent_Slain";
@@ -28,16 +28,16 @@ public final class UnholyAdvancementManager {
 	public static void onPlayerClone(PlayerEvent.Clone event) {
 		CompoundTag oldData = event.getOriginal().getPersistentData();
 		CompoundTag newData = event.getEntity().getPersistentData();
-		newData.m_128405_(UNHOLY_SLAIN_KEY, oldData.m_128451_(UNHOLY_SLAIN_KEY));
-		newData.m_128405_(SILENT_SLAIN_KEY, oldData.m_128451_(SILENT_SLAIN_KEY));
+		newData.putInt(UNHOLY_SLAIN_KEY, oldData.getInt(UNHOLY_SLAIN_KEY));
+		newData.putInt(SILENT_SLAIN_KEY, oldData.getInt(SILENT_SLAIN_KEY));
 	}
 
 	public static void recordKill(ServerPlayer player, UnholyMobType type) {
 		CompoundTag data = player.getPersistentData();
-		int unholySlain = data.m_128451_(UNHOLY_SLAIN_KEY) + 1;
-		data.m_128405_(UNHOLY_SLAIN_KEY, unholySlain);
+		int unholySlain = data.getInt(UNHOLY_SLAIN_KEY) + 1;
+		data.putInt(UNHOLY_SLAIN_KEY, unholySlain);
 		if (type == UnholyMobType.SILENT)
-			data.m_128405_(SILENT_SLAIN_KEY, data.m_128451_(SILENT_SLAIN_KEY) + 1);
+			data.putInt(SILENT_SLAIN_KEY, data.getInt(SILENT_SLAIN_KEY) + 1);
 
 		awardAdvancement(player, getFirstKillAdvancement(type));
 		if (unholySlain >= 10)
@@ -49,7 +49,7 @@ public final class UnholyAdvancementManager {
 		if (unholySlain >= 10000)
 			awardAdvancement(player, "annihilator");
 		LOGGER.debug("Recorded Unholy kill: player={}, type={}, unholySlain={}, silentSlain={}",
-				player.m_36316_().getName(), type.persistentName(), unholySlain, data.m_128451_(SILENT_SLAIN_KEY));
+				player.getGameProfile().getName(), type.persistentName(), unholySlain, data.getInt(SILENT_SLAIN_KEY));
 	}
 
 	private static String getFirstKillAdvancement(UnholyMobType type) {
@@ -63,20 +63,20 @@ public final class UnholyAdvancementManager {
 
 	private static void awardAdvancement(ServerPlayer player, String path) {
 		ResourceLocation id = ResourceLocation.fromNamespaceAndPath("unholy_mobs", path);
-		Advancement advancement = player.f_8924_.m_129889_().m_136041_(id);
+		AdvancementHolder advancement = player.server.getAdvancements().get(id);
 		if (advancement == null) {
 			LOGGER.error("Missing Unholy advancement {}", id);
 			return;
 		}
 
-		AdvancementProgress progress = player.m_8960_().m_135996_(advancement);
-		if (progress.m_8193_())
+		AdvancementProgress progress = player.getAdvancements().getOrStartProgress(advancement);
+		if (progress.isDone())
 			return;
 
 		// Copy the remaining criteria first, since awarding them changes the progress being iterated
 		ArrayList<String> criteria = new ArrayList<>();
-		progress.m_8219_().forEach(criteria::add);
+		progress.getRemainingCriteria().forEach(criteria::add);
 		for (String criterion : criteria)
-			player.m_8960_().m_135988_(advancement, criterion);
+			player.getAdvancements().award(advancement, criterion);
 	}
 }

@@ -6,6 +6,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -18,16 +20,16 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.storage.loot.LootParams;
 import net.minecraft.world.level.storage.loot.LootTable;
 import net.minecraft.world.level.storage.loot.parameters.LootContextParamSets;
-import net.minecraftforge.event.entity.living.LivingDeathEvent;
-import net.minecraftforge.eventbus.api.SubscribeEvent;
-import net.minecraftforge.fml.common.Mod;
+import net.neoforged.bus.api.SubscribeEvent;
+import net.neoforged.fml.common.EventBusSubscriber;
+import net.neoforged.neoforge.event.entity.living.LivingDeathEvent;
 
 import org.slf4j.Logger;
 
 import selsazo.config.UnholyConfig;
 import selsazo.init.SelsaZoModItems;
 
-@Mod.EventBusSubscriber(modid = "unholy_mobs", bus = Mod.EventBusSubscriber.Bus.FORGE)
+@EventBusSubscriber(modid = "unholy_mobs")
 public final class UnholyDeathEvents {
 	private static final String DROPS_APPLIED_KEY = "UnholyDeathDropsApplied";
 	private static final String PROGRESS_APPLIED_KEY = "UnholyDeathProgressApplied";
@@ -39,21 +41,21 @@ public final class UnholyDeathEvents {
 	@SubscribeEvent
 	public static void onLivingDeath(LivingDeathEvent event) {
 		LivingEntity entity = event.getEntity();
-		Entity killer = event.getSource().m_7639_();
-		if (!(entity.m_9236_() instanceof ServerLevel))
+		Entity killer = event.getSource().getEntity();
+		if (!(entity.level() instanceof ServerLevel))
 			return;
 
 		var typeOptional = UnholyMobManager.getType(entity);
 		if (typeOptional.isEmpty())
 			return;
 
-		if (canGenerateRewards(killer) && !entity.getPersistentData().m_128471_(DROPS_APPLIED_KEY)) {
-			entity.getPersistentData().m_128379_(DROPS_APPLIED_KEY, true);
-			generateDeathRewards((ServerLevel) entity.m_9236_(), entity, typeOptional.get());
+		if (canGenerateRewards(killer) && !entity.getPersistentData().getBoolean(DROPS_APPLIED_KEY)) {
+			entity.getPersistentData().putBoolean(DROPS_APPLIED_KEY, true);
+			generateDeathRewards((ServerLevel) entity.level(), entity, typeOptional.get());
 		}
 
-		if (killer instanceof ServerPlayer player && !entity.getPersistentData().m_128471_(PROGRESS_APPLIED_KEY)) {
-			entity.getPersistentData().m_128379_(PROGRESS_APPLIED_KEY, true);
+		if (killer instanceof ServerPlayer player && !entity.getPersistentData().getBoolean(PROGRESS_APPLIED_KEY)) {
+			entity.getPersistentData().putBoolean(PROGRESS_APPLIED_KEY, true);
 			UnholyAdvancementManager.recordKill(player, typeOptional.get());
 		}
 	}
@@ -69,7 +71,7 @@ public final class UnholyDeathEvents {
 				? generateLoot(level, type, chanceMultiplier)
 				: List.of();
 		for (ItemStack stack : loot) {
-			if (!stack.m_41619_() && isConfiguredDropEnabled(stack))
+			if (!stack.isEmpty() && isConfiguredDropEnabled(stack))
 				spawnScaledStack(level, entity, stack, quantityMultiplier);
 		}
 
@@ -77,11 +79,11 @@ public final class UnholyDeathEvents {
 		int maxValue = getMaximumOrbValue(type);
 		double xpMultiplier = variant.extraXpMultiplier.get();
 		for (int i = 0; i < orbCount; i++) {
-			int value = (int) Math.round(Mth.m_216271_(level.f_46441_, 1, maxValue) * xpMultiplier);
+			int value = (int) Math.round(Mth.nextInt(level.random, 1, maxValue) * xpMultiplier);
 			if (value > 0)
-				level.m_7967_(new ExperienceOrb(level, entity.m_20185_(), entity.m_20186_(), entity.m_20189_(), value));
+				level.addFreshEntity(new ExperienceOrb(level, entity.getX(), entity.getY(), entity.getZ(), value));
 		}
-		LOGGER.debug("Generated Unholy death loot: type={}, stacks={}, experienceOrbs={}, entity={}", type.persistentName(), loot.size(), orbCount, entity.m_20148_());
+		LOGGER.debug("Generated Unholy death loot: type={}, stacks={}, experienceOrbs={}, entity={}", type.persistentName(), loot.size(), orbCount, entity.getUUID());
 	}
 
 	private static boolean canGenerateRewards(Entity killer) {
@@ -95,13 +97,13 @@ public final class UnholyDeathEvents {
 
 	private static boolean isConfiguredDropEnabled(ItemStack stack) {
 		UnholyConfig.Loot loot = UnholyConfig.COMMON.loot;
-		if (stack.m_150930_(SelsaZoModItems.INSANE_CORE.get()))
+		if (stack.is(SelsaZoModItems.INSANE_CORE.get()))
 			return loot.insaneCoreDrops.get();
-		if (stack.m_150930_(SelsaZoModItems.EXTREME_CORE.get()))
+		if (stack.is(SelsaZoModItems.EXTREME_CORE.get()))
 			return loot.extremeCoreDrops.get();
-		if (stack.m_150930_(SelsaZoModItems.GRANDPA_CORE.get()))
+		if (stack.is(SelsaZoModItems.GRANDPA_CORE.get()))
 			return loot.grandpaCoreDrops.get();
-		if (stack.m_150930_(SelsaZoModItems.SILENT_CORE.get()))
+		if (stack.is(SelsaZoModItems.SILENT_CORE.get()))
 			return loot.silentCoreDrops.get();
 		return true;
 	}
@@ -117,18 +119,18 @@ public final class UnholyDeathEvents {
 	}
 
 	private static void spawnScaledStack(ServerLevel level, LivingEntity entity, ItemStack stack, double multiplier) {
-		double scaledCount = stack.m_41613_() * multiplier;
+		double scaledCount = stack.getCount() * multiplier;
 		int count = (int) Math.floor(scaledCount);
 		// The fractional part becomes the chance of one extra item
-		if (entity.m_217043_().m_188500_() < scaledCount - count)
+		if (entity.getRandom().nextDouble() < scaledCount - count)
 			count++;
 		while (count > 0) {
-			ItemStack copy = stack.m_41777_();
-			int stackCount = Math.min(count, copy.m_41741_());
-			copy.m_41764_(stackCount);
-			ItemEntity itemEntity = new ItemEntity(level, entity.m_20185_(), entity.m_20186_(), entity.m_20189_(), copy);
-			itemEntity.m_32010_(10);
-			level.m_7967_(itemEntity);
+			ItemStack copy = stack.copy();
+			int stackCount = Math.min(count, copy.getMaxStackSize());
+			copy.setCount(stackCount);
+			ItemEntity itemEntity = new ItemEntity(level, entity.getX(), entity.getY(), entity.getZ(), copy);
+			itemEntity.setPickUpDelay(10);
+			level.addFreshEntity(itemEntity);
 			count -= stackCount;
 		}
 	}
@@ -136,16 +138,16 @@ public final class UnholyDeathEvents {
 	private static List<ItemStack> generateLoot(ServerLevel level, UnholyMobType type, double rollMultiplier) {
 		if (rollMultiplier <= 0.0)
 			return List.of();
-		ResourceLocation tableId = new ResourceLocation("unholy_mobs", "gameplay/unholy_drops_" + type.persistentName().toLowerCase(Locale.ROOT));
-		LootTable table = level.m_7654_().m_278653_().m_278676_(tableId);
+		ResourceLocation tableId = ResourceLocation.fromNamespaceAndPath("unholy_mobs", "gameplay/unholy_drops_" + type.persistentName().toLowerCase(Locale.ROOT));
+		LootTable table = level.getServer().reloadableRegistries().getLootTable(ResourceKey.create(Registries.LOOT_TABLE, tableId));
 		int rolls = (int) Math.floor(rollMultiplier);
 		// The fractional part becomes the chance of one extra roll
-		if (level.f_46441_.m_188500_() < rollMultiplier - rolls)
+		if (level.random.nextDouble() < rollMultiplier - rolls)
 			rolls++;
 		List<ItemStack> loot = new ArrayList<>();
 		for (int i = 0; i < rolls; i++) {
-			LootParams context = new LootParams.Builder(level).m_287235_(LootContextParamSets.f_81410_);
-			loot.addAll(table.m_287195_(context));
+			LootParams context = new LootParams.Builder(level).create(LootContextParamSets.EMPTY);
+			loot.addAll(table.getRandomItems(context));
 		}
 		return loot;
 	}

@@ -8,31 +8,31 @@ import net.minecraft.world.entity.PathfinderMob;
 import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
-import net.minecraftforge.event.entity.EntityJoinLevelEvent;
-import net.minecraftforge.event.entity.living.LivingEvent;
-import net.minecraftforge.event.entity.player.PlayerInteractEvent;
-import net.minecraftforge.eventbus.api.SubscribeEvent;
-import net.minecraftforge.fml.common.Mod;
+import net.neoforged.bus.api.SubscribeEvent;
+import net.neoforged.fml.common.EventBusSubscriber;
+import net.neoforged.neoforge.event.entity.EntityJoinLevelEvent;
+import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
+import net.neoforged.neoforge.event.tick.EntityTickEvent;
 
 import selsazo.config.UnholyConfig;
 import selsazo.init.SelsaZoModItems;
 
-@Mod.EventBusSubscriber(modid = "unholy_mobs", bus = Mod.EventBusSubscriber.Bus.FORGE)
+@EventBusSubscriber(modid = "unholy_mobs")
 public final class UnholyMobEvents {
 	private UnholyMobEvents() {
 	}
 
 	@SubscribeEvent
 	public static void onEntityJoinLevel(EntityJoinLevelEvent event) {
-		if (event.getLevel().m_5776_())
+		if (event.getLevel().isClientSide())
 			return;
 		if (event.getEntity() instanceof Monster monster)
 			UnholyMobManager.handleJoin(monster, event.loadedFromDisk());
 	}
 
 	@SubscribeEvent
-	public static void onLivingTick(LivingEvent.LivingTickEvent event) {
-		if (event.getEntity().m_9236_().f_46443_ || !(event.getEntity() instanceof PathfinderMob mob))
+	public static void onLivingTick(EntityTickEvent.Post event) {
+		if (event.getEntity().level().isClientSide || !(event.getEntity() instanceof PathfinderMob mob))
 			return;
 		UnholyMobManager.tick(mob);
 	}
@@ -47,38 +47,38 @@ public final class UnholyMobEvents {
 
 		event.setCancellationResult(InteractionResult.SUCCESS);
 		event.setCanceled(true);
-		if (event.getLevel().m_5776_())
+		if (event.getLevel().isClientSide())
 			return;
 
 		if (!UnholyMobManager.forceConvertToUnholy(mob, type))
 			return;
 
 		Player player = event.getEntity();
-		if (!player.m_150110_().f_35937_ && UnholyConfig.COMMON.coreConversion.consumeCoreInSurvival.get())
-			event.getItemStack().m_41774_(1);
+		if (!player.getAbilities().instabuild && UnholyConfig.COMMON.coreConversion.consumeCoreInSurvival.get())
+			event.getItemStack().shrink(1);
 		spawnVisualLightning(mob);
 	}
 
 	private static UnholyMobType getCoreType(ItemStack stack) {
-		if (stack.m_150930_(SelsaZoModItems.INSANE_CORE.get()))
+		if (stack.is(SelsaZoModItems.INSANE_CORE.get()))
 			return UnholyMobType.INSANE;
-		if (stack.m_150930_(SelsaZoModItems.EXTREME_CORE.get()))
+		if (stack.is(SelsaZoModItems.EXTREME_CORE.get()))
 			return UnholyMobType.EXTREME;
-		if (stack.m_150930_(SelsaZoModItems.GRANDPA_CORE.get()))
+		if (stack.is(SelsaZoModItems.GRANDPA_CORE.get()))
 			return UnholyMobType.GRANDPA;
-		if (stack.m_150930_(SelsaZoModItems.SILENT_CORE.get()))
+		if (stack.is(SelsaZoModItems.SILENT_CORE.get()))
 			return UnholyMobType.SILENT;
 		return null;
 	}
 
 	private static void spawnVisualLightning(PathfinderMob mob) {
-		if (!(mob.m_9236_() instanceof ServerLevel serverLevel))
+		if (!(mob.level() instanceof ServerLevel serverLevel))
 			return;
-		LightningBolt lightning = EntityType.f_20465_.m_20615_(serverLevel);
+		LightningBolt lightning = EntityType.LIGHTNING_BOLT.create(serverLevel);
 		if (lightning != null) {
-			lightning.m_20219_(mob.m_20182_());
-			lightning.m_20874_(true);
-			serverLevel.m_7967_(lightning);
+			lightning.moveTo(mob.position());
+			lightning.setVisualOnly(true);
+			serverLevel.addFreshEntity(lightning);
 		}
 	}
 }

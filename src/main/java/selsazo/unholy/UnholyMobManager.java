@@ -36,7 +36,7 @@ import net.minecraft.world.entity.monster.Monster;
 import org.slf4j.Logger;
 
 import selsazo.config.UnholyConfig;
-import selsazo.network.SelsaZoModVariables;
+import selsazo.network.UnholyNetwork;
 
 public final class UnholyMobManager {
     public static final String TYPE_KEY = "UnholyType";
@@ -238,7 +238,7 @@ public final class UnholyMobManager {
             }
             double chance = type.spawnChance();
             if (monster.level() instanceof ServerLevel serverLevel) {
-                chance = UnholyChanceSettings.get(serverLevel.getServer()).getEffectiveSpawnChance(type);
+                chance = UnholyWorldData.get(serverLevel.getServer()).getEffectiveSpawnChance(type);
             }
             if (random.nextDouble() <= chance) {
                 return Optional.of(type);
@@ -301,7 +301,7 @@ public final class UnholyMobManager {
 
         monster.setHealth(monster.getMaxHealth());
         refreshSimpleEffects(monster, type);
-        SelsaZoModVariables.syncEntityType(monster);
+        UnholyNetwork.syncEntityType(monster);
         LOGGER.info(
                 "Applied UnholyType={} to {} (uuid={}, maxHealth={}, attackDamage={})",
                 data.getString(TYPE_KEY),

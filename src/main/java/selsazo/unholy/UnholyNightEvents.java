@@ -7,14 +7,14 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
-import net.minecraftforge.event.TickEvent;
-import net.minecraftforge.event.entity.player.PlayerSleepInBedEvent;
-import net.minecraftforge.eventbus.api.SubscribeEvent;
-import net.minecraftforge.fml.common.Mod;
+import net.neoforged.bus.api.SubscribeEvent;
+import net.neoforged.fml.common.EventBusSubscriber;
+import net.neoforged.neoforge.event.entity.player.PlayerSleepInBedEvent;
+import net.neoforged.neoforge.event.tick.LevelTickEvent;
 
 import selsazo.config.UnholyConfig;
 
-@Mod.EventBusSubscriber(modid = "unholy_mobs", bus = Mod.EventBusSubscriber.Bus.FORGE)
+@EventBusSubscriber(modid = "unholy_mobs")
 public final class UnholyNightEvents {
 	private static final long DAY_LENGTH = 24000L;
 	private static final long EVENT_START_TIME = 13000L;
@@ -34,14 +34,11 @@ public final class UnholyNightEvents {
 	}
 
 	@SubscribeEvent
-	public static void onLevelTick(TickEvent.LevelTickEvent event) {
-		if (event.phase != TickEvent.Phase.END) {
+	public static void onLevelTick(LevelTickEvent.Post event) {
+		if (!(event.getLevel() instanceof ServerLevel level)) {
 			return;
 		}
-		if (!(event.level instanceof ServerLevel level)) {
-			return;
-		}
-		if (!level.m_46472_().equals(Level.f_46428_)) {
+		if (!level.dimension().equals(Level.OVERWORLD)) {
 			return;
 		}
 		updateNightCycle(level);
@@ -52,7 +49,7 @@ public final class UnholyNightEvents {
 		if (!(event.getEntity() instanceof ServerPlayer player)) {
 			return;
 		}
-		UnholyWorldData data = UnholyWorldData.get(player.m_20194_());
+		UnholyWorldData data = UnholyWorldData.get(player.getServer());
 		if (data.getNightState() == UnholyNightState.NONE) {
 			return;
 		}
@@ -61,15 +58,15 @@ public final class UnholyNightEvents {
 		}
 		event.setResult(Player.BedSleepingProblem.OTHER_PROBLEM);
 		Style messageStyle = data.getNightState() == UnholyNightState.SILENT
-				? Style.f_131099_.m_178520_(0x9A12DE)
-				: Style.f_131099_.m_131140_(ChatFormatting.RED);
-		player.m_213846_(Component.m_237113_("You don't feel like sleeping...").m_130948_(messageStyle));
+				? Style.EMPTY.withColor(0x9A12DE)
+				: Style.EMPTY.applyFormat(ChatFormatting.RED);
+		player.sendSystemMessage(Component.literal("You don't feel like sleeping...").withStyle(messageStyle));
 	}
 
 	private static void updateNightCycle(ServerLevel level) {
-		long timeOfDay = Math.floorMod(level.m_46468_(), DAY_LENGTH);
+		long timeOfDay = Math.floorMod(level.getDayTime(), DAY_LENGTH);
 		boolean eventHours = timeOfDay >= EVENT_START_TIME && timeOfDay < EVENT_END_TIME;
-		UnholyWorldData data = UnholyWorldData.get(level.m_7654_());
+		UnholyWorldData data = UnholyWorldData.get(level.getServer());
 
 		if (data.getNightState() != UnholyNightState.NONE && !getNightConfig(data.getNightState()).enabled.get()) {
 			endNightEvent(level, data);
@@ -111,7 +108,7 @@ public final class UnholyNightEvents {
 		if (!UnholyConfig.COMMON.night(eventType).enabled.get()) {
 			return false;
 		}
-		if (level.f_46441_.m_188500_() >= data.getEventChance(eventType)) {
+		if (level.random.nextDouble() >= data.getEventChance(eventType)) {
 			return false;
 		}
 		startNightEvent(level, data, state);
@@ -126,7 +123,7 @@ public final class UnholyNightEvents {
 
 		String[] messages = eventType == UnholyNightState.SILENT ? SILENT_START_MESSAGES : UNHOLY_START_MESSAGES;
 		int color = eventType == UnholyNightState.SILENT ? 0x9A12DE : 0xFF0000;
-		broadcast(level, messages[level.f_46441_.m_188503_(messages.length)], color);
+		broadcast(level, messages[level.random.nextInt(messages.length)], color);
 	}
 
 	private static void endNightEvent(ServerLevel level, UnholyWorldData data) {
@@ -149,7 +146,7 @@ public final class UnholyNightEvents {
 	}
 
 	private static void broadcast(ServerLevel level, String message, int color) {
-		Component component = Component.m_237113_(message).m_6270_(Style.f_131099_.m_178520_(color).m_131136_(true));
-		level.m_7654_().m_6846_().m_240416_(component, false);
+		Component component = Component.literal(message).setStyle(Style.EMPTY.withColor(color).withBold(true));
+		level.getServer().getPlayerList().broadcastSystemMessage(component, false);
 	}
 }

@@ -2,6 +2,7 @@ package selsazo.unholy;
 
 import java.util.EnumMap;
 
+import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.level.saveddata.SavedData;
@@ -40,8 +41,8 @@ public final class UnholyWorldData extends SavedData {
 	}
 
 	public static UnholyWorldData get(MinecraftServer server) {
-		UnholyWorldData data = server.m_129783_().m_8895_()
-				.m_164861_(UnholyWorldData::load, UnholyWorldData::new, DATA_NAME);
+		UnholyWorldData data = server.overworld().getDataStorage()
+				.computeIfAbsent(new SavedData.Factory<>(UnholyWorldData::new, (tag, registries) -> load(tag)), DATA_NAME);
 		data.synchronizeEventConfigDefaults();
 		return data;
 	}
@@ -57,35 +58,35 @@ public final class UnholyWorldData extends SavedData {
 		data.eventConfigDefaults.put(UnholyEventType.UNHOLY_NIGHT, readChance(tag, UNHOLY_NIGHT_CONFIG_DEFAULT_KEY, 0.01D));
 		data.eventConfigDefaults.put(UnholyEventType.SILENT_NIGHT, readChance(tag, SILENT_NIGHT_CONFIG_DEFAULT_KEY, 0.001D));
 		data.synchronizeEventConfigDefaults();
-		if (tag.m_128471_(SILENT_NIGHT_ACTIVE_KEY)) {
+		if (tag.getBoolean(SILENT_NIGHT_ACTIVE_KEY)) {
 			data.nightState = UnholyNightState.SILENT;
-		} else if (tag.m_128471_(UNHOLY_NIGHT_ACTIVE_KEY)) {
+		} else if (tag.getBoolean(UNHOLY_NIGHT_ACTIVE_KEY)) {
 			data.nightState = UnholyNightState.UNHOLY;
-		} else if (tag.m_128425_(LEGACY_NIGHT_STATE_KEY, 99)) {
+		} else if (tag.contains(LEGACY_NIGHT_STATE_KEY, 99)) {
 			// Older saves stored the state as a number: 1 = unholy, 2 = silent
-			int legacyState = (int) tag.m_128459_(LEGACY_NIGHT_STATE_KEY);
+			int legacyState = (int) tag.getDouble(LEGACY_NIGHT_STATE_KEY);
 			data.nightState = legacyState == 2 ? UnholyNightState.SILENT : legacyState == 1 ? UnholyNightState.UNHOLY : UnholyNightState.NONE;
 		}
-		data.nightEntryHandled = tag.m_128441_(NIGHT_ENTRY_HANDLED_KEY)
-				? tag.m_128471_(NIGHT_ENTRY_HANDLED_KEY)
+		data.nightEntryHandled = tag.contains(NIGHT_ENTRY_HANDLED_KEY)
+				? tag.getBoolean(NIGHT_ENTRY_HANDLED_KEY)
 				: data.nightState != UnholyNightState.NONE;
 		return data;
 	}
 
 	@Override
-	public CompoundTag m_7176_(CompoundTag tag) {
-		tag.m_128347_(INSANE_SPAWN_CHANCE_KEY, this.getSpawnChance(UnholyMobType.INSANE));
-		tag.m_128347_(EXTREME_SPAWN_CHANCE_KEY, this.getSpawnChance(UnholyMobType.EXTREME));
-		tag.m_128347_(GRANDPA_SPAWN_CHANCE_KEY, this.getSpawnChance(UnholyMobType.GRANDPA));
-		tag.m_128347_(SILENT_SPAWN_CHANCE_KEY, this.getSpawnChance(UnholyMobType.SILENT));
-		tag.m_128347_(UNHOLY_NIGHT_CHANCE_KEY, this.getEventChance(UnholyEventType.UNHOLY_NIGHT));
-		tag.m_128347_(SILENT_NIGHT_CHANCE_KEY, this.getEventChance(UnholyEventType.SILENT_NIGHT));
-		tag.m_128347_(UNHOLY_NIGHT_CONFIG_DEFAULT_KEY, this.eventConfigDefaults.get(UnholyEventType.UNHOLY_NIGHT));
-		tag.m_128347_(SILENT_NIGHT_CONFIG_DEFAULT_KEY, this.eventConfigDefaults.get(UnholyEventType.SILENT_NIGHT));
-		tag.m_128347_(LEGACY_NIGHT_STATE_KEY, this.getLegacyNightState());
-		tag.m_128379_(UNHOLY_NIGHT_ACTIVE_KEY, this.nightState == UnholyNightState.UNHOLY);
-		tag.m_128379_(SILENT_NIGHT_ACTIVE_KEY, this.nightState == UnholyNightState.SILENT);
-		tag.m_128379_(NIGHT_ENTRY_HANDLED_KEY, this.nightEntryHandled);
+	public CompoundTag save(CompoundTag tag, HolderLookup.Provider registries) {
+		tag.putDouble(INSANE_SPAWN_CHANCE_KEY, this.getSpawnChance(UnholyMobType.INSANE));
+		tag.putDouble(EXTREME_SPAWN_CHANCE_KEY, this.getSpawnChance(UnholyMobType.EXTREME));
+		tag.putDouble(GRANDPA_SPAWN_CHANCE_KEY, this.getSpawnChance(UnholyMobType.GRANDPA));
+		tag.putDouble(SILENT_SPAWN_CHANCE_KEY, this.getSpawnChance(UnholyMobType.SILENT));
+		tag.putDouble(UNHOLY_NIGHT_CHANCE_KEY, this.getEventChance(UnholyEventType.UNHOLY_NIGHT));
+		tag.putDouble(SILENT_NIGHT_CHANCE_KEY, this.getEventChance(UnholyEventType.SILENT_NIGHT));
+		tag.putDouble(UNHOLY_NIGHT_CONFIG_DEFAULT_KEY, this.eventConfigDefaults.get(UnholyEventType.UNHOLY_NIGHT));
+		tag.putDouble(SILENT_NIGHT_CONFIG_DEFAULT_KEY, this.eventConfigDefaults.get(UnholyEventType.SILENT_NIGHT));
+		tag.putDouble(LEGACY_NIGHT_STATE_KEY, this.getLegacyNightState());
+		tag.putBoolean(UNHOLY_NIGHT_ACTIVE_KEY, this.nightState == UnholyNightState.UNHOLY);
+		tag.putBoolean(SILENT_NIGHT_ACTIVE_KEY, this.nightState == UnholyNightState.SILENT);
+		tag.putBoolean(NIGHT_ENTRY_HANDLED_KEY, this.nightEntryHandled);
 		return tag;
 	}
 
@@ -96,7 +97,7 @@ public final class UnholyWorldData extends SavedData {
 	public double setSpawnChance(UnholyMobType type, double chance) {
 		double clampedChance = clampChance(chance);
 		this.spawnChances.put(type, clampedChance);
-		this.m_77762_();
+		this.setDirty();
 		return clampedChance;
 	}
 
@@ -125,7 +126,7 @@ public final class UnholyWorldData extends SavedData {
 	public double setEventChance(UnholyEventType type, double chance) {
 		double clampedChance = clampChance(chance);
 		this.eventChances.put(type, clampedChance);
-		this.m_77762_();
+		this.setDirty();
 		return clampedChance;
 	}
 
@@ -154,7 +155,7 @@ public final class UnholyWorldData extends SavedData {
 			}
 		}
 		if (changed) {
-			this.m_77762_();
+			this.setDirty();
 		}
 	}
 
@@ -165,7 +166,7 @@ public final class UnholyWorldData extends SavedData {
 	public void setNightState(UnholyNightState nightState) {
 		if (this.nightState != nightState) {
 			this.nightState = nightState;
-			this.m_77762_();
+			this.setDirty();
 		}
 	}
 
@@ -176,7 +177,7 @@ public final class UnholyWorldData extends SavedData {
 	public void setNightEntryHandled(boolean nightEntryHandled) {
 		if (this.nightEntryHandled != nightEntryHandled) {
 			this.nightEntryHandled = nightEntryHandled;
-			this.m_77762_();
+			this.setDirty();
 		}
 	}
 
@@ -189,7 +190,7 @@ public final class UnholyWorldData extends SavedData {
 	}
 
 	private static double readChance(CompoundTag tag, String key, double defaultValue) {
-		return tag.m_128425_(key, 99) ? clampChance(tag.m_128459_(key)) : defaultValue;
+		return tag.contains(key, 99) ? clampChance(tag.getDouble(key)) : defaultValue;
 	}
 
 	private static double clampChance(double chance) {

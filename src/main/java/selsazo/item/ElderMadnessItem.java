@@ -1,0 +1,23 @@
+package selsazo.item;
+
+import java.util.List;
+
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.TooltipFlag;
+
+import selsazo.network.UnholySyncState;
+
+public class ElderMadnessItem extends UnholySwordItem {
+	public ElderMadnessItem() {
+		super(UnholySwordTier.ELDER_MADNESS, 12.0F, -2.4F, new Item.Properties());
+	}
+
+	@Override
+	public void appendHoverText(ItemStack stack, Item.TooltipContext context, List<Component> tooltip, TooltipFlag flag) {
+		super.appendHoverText(stack, context, tooltip, flag);
+		tooltip.add(UnholySwordTooltip.damageBonus("item.unholy_mobs.elder_madness.damage_bonus", UnholySyncState.elderMadnessBonus()));
+		tooltip.add(UnholySwordTooltip.heldEffects(false));
+	}
+}

@@ -1,0 +1,38 @@
+// Stand-in for NeoForge's MobEffectEvent: Applicable asks whether an effect may be added; DEFAULT leaves it to the entity.
+package net.neoforged.neoforge.event.entity.living;
+
+import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.entity.LivingEntity;
+
+public abstract class MobEffectEvent extends LivingEvent {
+	private final MobEffectInstance effectInstance;
+
+	protected MobEffectEvent(LivingEntity living, MobEffectInstance effectInstance) {
+		super(living);
+		this.effectInstance = effectInstance;
+	}
+
+	public MobEffectInstance getEffectInstance() {
+		return effectInstance;
+	}
+
+	public static class Applicable extends MobEffectEvent {
+		private Result result = Result.DEFAULT;
+
+		public Applicable(LivingEntity living, MobEffectInstance effectInstance) {
+			super(living, effectInstance);
+		}
+
+		public Result getResult() {
+			return result;
+		}
+
+		public void setResult(Result result) {
+			this.result = result;
+		}
+
+		public enum Result {
+			APPLY, DEFAULT, DO_NOT_APPLY
+		}
+	}
+}

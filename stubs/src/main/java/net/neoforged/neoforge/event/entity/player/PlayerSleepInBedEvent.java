@@ -1,0 +1,29 @@
+// Stand-in for NeoForge's PlayerSleepInBedEvent: a listener may set the problem that keeps the player awake.
+package net.neoforged.neoforge.event.entity.player;
+
+import java.util.Optional;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.entity.player.Player;
+
+public class PlayerSleepInBedEvent extends PlayerEvent {
+	private final Optional<BlockPos> pos;
+	private Player.BedSleepingProblem result;
+
+	public PlayerSleepInBedEvent(Player player, Optional<BlockPos> pos) {
+		super(player);
+		this.pos = pos;
+	}
+
+	public Player.BedSleepingProblem getResultStatus() {
+		return result;
+	}
+
+	public void setResult(Player.BedSleepingProblem result) {
+		this.result = result;
+	}
+
+	public Optional<BlockPos> getPos() {
+		return pos;
+	}
+}
