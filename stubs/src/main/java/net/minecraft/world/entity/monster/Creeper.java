@@ -4,6 +4,7 @@ package net.minecraft.world.entity.monster;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.ai.goal.MeleeAttackGoal;
 import net.minecraft.world.level.Level;
 
 public class Creeper extends Monster {
@@ -14,6 +15,11 @@ public class Creeper extends Monster {
 	public Creeper(EntityType<? extends Creeper> type, Level level) {
 		super(type, level);
 		setBaseAttribute(Attributes.MOVEMENT_SPEED, 0.25D);
+	}
+
+	@Override
+	protected void registerGoals() {
+		goalSelector.addGoal(4, new MeleeAttackGoal(this, 1.0D, false));
 	}
 
 	public boolean isPowered() {
