@@ -104,7 +104,6 @@ public final class UnholyConfigScreen extends Screen {
 
 	@Override
 	public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
-		this.renderBackground(graphics, mouseX, mouseY, partialTick);
 		super.render(graphics, mouseX, mouseY, partialTick);
 		graphics.drawCenteredString(this.font, this.title, this.width / 2, 24, 0xFFFFFF);
 		graphics.drawCenteredString(this.font, Component.translatable("config.unholy_mobs.description"), this.width / 2, 45, 0xA0A0A0);

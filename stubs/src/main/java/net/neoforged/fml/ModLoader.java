@@ -79,12 +79,13 @@ public final class ModLoader {
 			containers.forEach(container -> container.getEventBus().post(new BuildCreativeModeTabContentsEvent(tab, key, output)));
 		}
 
+		// A client shows its title screen before any world is opened
+		if (dist.isClient())
+			new Minecraft(gameDir).setScreen(new TitleScreen());
 		MinecraftServer server = new MinecraftServer(gameDir);
 		ServerLifecycleHooks.setCurrentServer(server);
 		NeoForge.EVENT_BUS.post(new RegisterCommandsEvent(server.getCommands().getDispatcher()));
 		NeoForge.EVENT_BUS.post(new ServerStartedEvent(server));
-		if (dist.isClient())
-			new Minecraft(gameDir).setScreen(new TitleScreen());
 		return server;
 	}
 
