@@ -48,20 +48,6 @@ public class StringReader {
 		cursor++;
 	}
 
-	public void skipWhitespace() {
-		while (canRead() && Character.isWhitespace(peek())) {
-			skip();
-		}
-	}
-
-	public String readUnquotedString() {
-		int start = cursor;
-		while (canRead() && (Character.isLetterOrDigit(peek()) && peek() < 128 || "_-.+".indexOf(peek()) >= 0)) {
-			skip();
-		}
-		return string.substring(start, cursor);
-	}
-
 	public double readDouble() throws CommandSyntaxException {
 		int start = cursor;
 		while (canRead() && "0123456789.-".indexOf(peek()) >= 0) {

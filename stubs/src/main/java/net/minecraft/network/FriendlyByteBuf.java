@@ -26,10 +26,6 @@ public class FriendlyByteBuf {
 		return buffer;
 	}
 
-	public int readableBytes() {
-		return writerIndex - readerIndex;
-	}
-
 	public FriendlyByteBuf writeBoolean(boolean value) {
 		write(new byte[] {(byte) (value ? 1 : 0)});
 		return this;

@@ -40,10 +40,6 @@ public class MinecraftServer implements CommandSource {
 		return levels.get(dimension);
 	}
 
-	public Iterable<ServerLevel> getAllLevels() {
-		return levels.values();
-	}
-
 	public PlayerList getPlayerList() {
 		return playerList;
 	}

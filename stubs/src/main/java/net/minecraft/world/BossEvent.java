@@ -18,8 +18,4 @@ public class BossEvent {
 	public float getProgress() {
 		return progress;
 	}
-
-	public void setProgress(float progress) {
-		this.progress = progress;
-	}
 }

@@ -24,10 +24,6 @@ public class CommandSyntaxException extends Exception {
 		return context == null ? message : message + " at position " + cursor + ": " + context;
 	}
 
-	public String getRawMessage() {
-		return message;
-	}
-
 	public String getContext() {
 		if (input == null || cursor < 0) {
 			return null;

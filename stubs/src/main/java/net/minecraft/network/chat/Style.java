@@ -18,10 +18,6 @@ public class Style {
 		return color;
 	}
 
-	public boolean isBold() {
-		return bold == Boolean.TRUE;
-	}
-
 	public boolean isEmpty() {
 		return color == null && bold == null;
 	}

@@ -32,10 +32,6 @@ public class DamageSource {
 		return directEntity;
 	}
 
-	public Holder<DamageType> typeHolder() {
-		return type;
-	}
-
 	public boolean is(TagKey<DamageType> tag) {
 		return type.is(tag);
 	}

@@ -14,10 +14,6 @@ public class MobEffect {
 		return category == MobEffectCategory.BENEFICIAL;
 	}
 
-	public MobEffectCategory getCategory() {
-		return category;
-	}
-
 	public String getDescriptionId() {
 		return descriptionId;
 	}

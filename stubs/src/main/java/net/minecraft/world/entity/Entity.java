@@ -132,10 +132,6 @@ public abstract class Entity {
 		customName = name;
 	}
 
-	public boolean isCustomNameVisible() {
-		return customNameVisible;
-	}
-
 	public void setCustomNameVisible(boolean visible) {
 		customNameVisible = visible;
 	}
@@ -163,10 +159,6 @@ public abstract class Entity {
 
 	public boolean isPassenger() {
 		return vehicle != null;
-	}
-
-	public Entity getVehicle() {
-		return vehicle;
 	}
 
 	public boolean isAlive() {

@@ -151,11 +151,6 @@ public abstract class LivingEntity extends Entity {
 		stack.getItem().getDefaultAttributeModifiers().modifiers().forEach(entry -> getAttribute(entry.attribute()).addTransientModifier(entry.modifier()));
 	}
 
-	public void startUsingItem(ItemStack stack, int duration) {
-		useItem = stack;
-		useItemRemaining = duration;
-	}
-
 	public boolean isUsingItem() {
 		return !useItem.isEmpty() && useItemRemaining > 0;
 	}

@@ -31,10 +31,6 @@ public class DeferredHolder<R, T extends R> implements Holder<R>, Supplier<T> {
 		this.value = value;
 	}
 
-	public boolean isBound() {
-		return value != null;
-	}
-
 	public ResourceLocation getId() {
 		return key.location();
 	}

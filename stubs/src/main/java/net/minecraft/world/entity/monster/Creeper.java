@@ -22,10 +22,6 @@ public class Creeper extends Monster {
 		goalSelector.addGoal(4, new MeleeAttackGoal(this, 1.0D, false));
 	}
 
-	public boolean isPowered() {
-		return powered;
-	}
-
 	@Override
 	public void addAdditionalSaveData(CompoundTag tag) {
 		tag.putBoolean("powered", powered);

@@ -7,24 +7,18 @@ import net.neoforged.bus.api.ICancellableEvent;
 
 public class LivingIncomingDamageEvent extends LivingEvent implements ICancellableEvent {
 	private final DamageSource source;
-	private final float originalAmount;
 	private float amount;
 	private int invulnerabilityTicks;
 
 	public LivingIncomingDamageEvent(LivingEntity entity, DamageSource source, float amount, int invulnerabilityTicks) {
 		super(entity);
 		this.source = source;
-		this.originalAmount = amount;
 		this.amount = amount;
 		this.invulnerabilityTicks = invulnerabilityTicks;
 	}
 
 	public DamageSource getSource() {
 		return source;
-	}
-
-	public float getOriginalAmount() {
-		return originalAmount;
 	}
 
 	public float getAmount() {
