@@ -1,7 +1,6 @@
 // Stand-in for NeoForge's ModConfig: one registered config of a mod, its type, spec and (once loaded) its file.
 package net.neoforged.fml.config;
 
-import java.nio.file.Path;
 import java.util.Locale;
 
 import com.electronwill.nightconfig.core.file.CommentedFileConfig;
@@ -38,10 +37,6 @@ public class ModConfig {
 
 	public String getFileName() {
 		return getModId() + "-" + type.extension() + ".toml";
-	}
-
-	public Path getFullPath() {
-		return file == null ? null : file.getNioPath();
 	}
 
 	public enum Type {
