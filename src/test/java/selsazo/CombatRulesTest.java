@@ -72,6 +72,7 @@ class CombatRulesTest {
 		target.setPos(30.0D, 64.0D, 0.0D);
 		silent.doHurtTarget(target);
 		assertEquals(30.0D, Host.sent(player, ClientboundExplodePacket.class).get(0).x());
+		assertEquals(1, Host.sent(player, ClientboundExplodePacket.class).size());
 	}
 
 	@Test

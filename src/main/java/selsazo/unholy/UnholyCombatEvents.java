@@ -252,7 +252,7 @@ public final class UnholyCombatEvents {
             case INSANE -> applyInsaneAttackEffect(target, random, config);
             case EXTREME -> applyExtremeAttackEffect(target, random, config);
             case GRANDPA -> applyGrandpaAttackEffect(target, random, config);
-            case SILENT -> applySilentAttackEffect(target, attacker, random, config);
+            case SILENT -> applySilentAttackEffect(target, attacker, random, config, event.getSource().is(DamageTypeTags.IS_EXPLOSION));
             default -> {
             }
         }
@@ -327,7 +327,8 @@ public final class UnholyCombatEvents {
             final LivingEntity target,
             final LivingEntity attacker,
             final RandomSource random,
-            final UnholyConfig.Variant config
+            final UnholyConfig.Variant config,
+            final boolean explosionDamage
     ) {
         if (rollPercent(random, config.attackEffectChancePercent.get())) {
             if (random.nextDouble() <= 0.5) {
@@ -349,7 +350,9 @@ public final class UnholyCombatEvents {
             }
         }
 
+        // The explosion's own damage comes from the attacker too: it sets off no further explosion
         if (config.attackExplosionEnabled.get()
+                && !explosionDamage
                 && rollPercent(random, config.attackExplosionChancePercent.get())) {
             target.level().explode(
                     attacker,

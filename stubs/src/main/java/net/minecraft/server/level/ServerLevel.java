@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ServerLevel: adds entities with their join and tracking events, ticks them, and sends players what happens near them.
+// Stand-in for Minecraft's ServerLevel: adds entities with their join and tracking events, ticks them, sends players what happens near them, and lets explosions hurt the living entities near them.
 package net.minecraft.server.level;
 
 import java.util.List;
@@ -12,7 +12,10 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.damagesource.DamageTypes;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Explosion;
 import net.minecraft.world.level.Level;
@@ -116,6 +119,13 @@ public class ServerLevel extends Level {
 	@Override
 	public Explosion explode(Entity source, double x, double y, double z, float radius, ExplosionInteraction interaction) {
 		Explosion explosion = new Explosion(source, x, y, z, radius);
+		// Living entities within twice the radius take the game's explosion damage, with no blocks to shield them
+		double diameter = radius * 2.0D;
+		for (Entity entity : getEntities())
+			if (entity instanceof LivingEntity living && living.distanceToSqr(x, y, z) <= diameter * diameter) {
+				double impact = 1.0D - Math.sqrt(living.distanceToSqr(x, y, z)) / diameter;
+				living.hurt(new DamageSource(DamageTypes.EXPLOSION, source), (float) ((impact * impact + impact) / 2.0D * 7.0D * diameter + 1.0D));
+			}
 		for (ServerPlayer player : players())
 			if (player.distanceToSqr(x, y, z) < EXPLOSION_RANGE_SQR)
 				player.connection.send(new ClientboundExplodePacket(x, y, z, radius));

@@ -12,7 +12,7 @@ public final class DamageTypes {
 	public static final Holder.Reference<DamageType> PLAYER_ATTACK = register("player");
 	public static final Holder.Reference<DamageType> ARROW = register("arrow").bindTags(DamageTypeTags.IS_PROJECTILE);
 	public static final Holder.Reference<DamageType> INDIRECT_MAGIC = register("indirect_magic");
-	public static final Holder.Reference<DamageType> EXPLOSION = register("explosion");
+	public static final Holder.Reference<DamageType> EXPLOSION = register("explosion").bindTags(DamageTypeTags.IS_EXPLOSION);
 
 	private DamageTypes() {
 	}
