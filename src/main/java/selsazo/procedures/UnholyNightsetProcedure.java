@@ -5,6 +5,7 @@ import javax.annotation.Nullable;
 import net.minecraft.ChatFormatting;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.LevelAccessor;
 import net.neoforged.bus.api.Event;
 import net.neoforged.bus.api.SubscribeEvent;
@@ -17,6 +18,9 @@ import selsazo.network.SelsaZoModVariables;
 public class UnholyNightsetProcedure {
     @SubscribeEvent
     public static void onWorldTick(LevelTickEvent.Post event) {
+        // Every dimension shares the day time: roll and announce the night once, from the overworld
+        if (!Level.OVERWORLD.equals(event.getLevel().dimension()))
+            return;
         execute(event, event.getLevel());
     }
 
@@ -29,7 +33,7 @@ public class UnholyNightsetProcedure {
         if (world.dayTime() % 24000L > 12990 && world.dayTime() % 24000L < 13000) {
 
             // Silent Night
-            if (SelsaZoModVariables.MapVariables.get(world).Unholy_Night != 2) {
+            if (SelsaZoModVariables.MapVariables.get(world).Unholy_Night == 0) {
                 if (SelsaZoModVariables.MapVariables.get(world).Silent_Night_Chance >= 1) {
 
                     if (Math.random() < 0.33) {
@@ -64,7 +68,7 @@ public class UnholyNightsetProcedure {
             }
 
             // Unholy Night
-            if (SelsaZoModVariables.MapVariables.get(world).Unholy_Night != 1) {
+            if (SelsaZoModVariables.MapVariables.get(world).Unholy_Night == 0) {
                 if (SelsaZoModVariables.MapVariables.get(world).Unholy_Night_Chance >= 1) {
 
                     if (Math.random() < 0.33) {
