@@ -16,6 +16,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.ai.goal.MeleeAttackGoal;
+import net.minecraft.world.entity.ai.goal.RangedBowAttackGoal;
 import net.minecraft.world.entity.ai.goal.WrappedGoal;
 import net.minecraft.world.entity.animal.horse.Llama;
 import net.minecraft.world.entity.monster.Creeper;
@@ -42,6 +43,18 @@ class UnholyTickTest {
 		Creeper insane = Host.spawn(server.overworld(), EntityType.CREEPER, 0);
 		Vex vex = Host.spawn(server.overworld(), EntityType.VEX, 50);
 		Llama llama = Host.spawn(server.overworld(), EntityType.LLAMA, 0);
+		RangedBowAttackGoal<Creeper> bow = new RangedBowAttackGoal<>() {
+			@Override
+			public boolean canUse() {
+				return true;
+			}
+
+			@Override
+			public void tick() {
+				seeTime++; // the archer sees its target every tick
+			}
+		};
+		insane.goalSelector.addGoal(4, bow);
 		plain.setTarget(near);
 		insane.setTarget(near);
 		insane.setRemainingFireTicks(100);
@@ -53,6 +66,7 @@ class UnholyTickTest {
 
 		assertEquals(10, melee(plain).ticksUntilNextAttack);
 		assertEquals(5, melee(insane).ticksUntilNextAttack);
+		assertTrue(bow.seeTime >= 20); // the bow goal strafes from 20 ticks of sight
 		assertTrue(vex.goalSelector.getAvailableGoals().stream().anyMatch(goal -> goal.getGoal() instanceof UnholyVexChargeAttackGoal));
 		assertFalse(vex.goalSelector.getAvailableGoals().stream().anyMatch(goal -> goal.getGoal().getClass() == Vex.VexChargeAttackGoal.class));
 		assertEquals(0, insane.getRemainingFireTicks());

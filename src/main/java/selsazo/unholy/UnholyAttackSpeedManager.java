@@ -133,7 +133,7 @@ public final class UnholyAttackSpeedManager {
             meleeGoal.ticksUntilNextAttack = accelerateCountdown(meleeGoal.ticksUntilNextAttack, ticks);
         } else if (goal instanceof RangedBowAttackGoal<?> bowGoal) {
             bowGoal.attackTime = accelerateCountdown(bowGoal.attackTime, ticks);
-            bowGoal.seeTime = acceleratePositiveWarmup(bowGoal.seeTime, ticks, 5);
+            bowGoal.seeTime = acceleratePositiveWarmup(bowGoal.seeTime, ticks, 20);
         } else if (goal instanceof RangedAttackGoal rangedGoal) {
             rangedGoal.attackTime = accelerateCountdown(rangedGoal.attackTime, ticks);
             rangedGoal.seeTime = acceleratePositiveWarmup(rangedGoal.seeTime, ticks, 5);
