@@ -233,7 +233,7 @@ public final class UnholyConfig {
             attackEffectChancePercent = percent(builder, "chancePercent", defaults.attackEffectChancePercent);
             attackEffectMinDuration = duration(builder, "minDuration", defaults.attackEffectMinDuration);
             attackEffectMaxDuration = duration(builder, "maxDuration", defaults.attackEffectMaxDuration);
-            slownessLevel = builder.defineInRange("slownessLevel", 1, 0, 1);
+            slownessLevel = level(builder, "slownessLevel", defaults.slownessLevel);
             weaknessLevel = level(builder, "weaknessLevel", defaults.weaknessLevel);
             miningFatigueLevel = level(builder, "miningFatigueLevel", defaults.miningFatigueLevel);
             poisonLevel = level(builder, "poisonLevel", defaults.poisonLevel);
