@@ -26,7 +26,7 @@ public class SelsaZoMod {
 		modContainer.registerConfig(ModConfig.Type.COMMON, UnholyConfig.COMMON_SPEC);
 		modContainer.registerConfig(ModConfig.Type.CLIENT, UnholyConfig.CLIENT_SPEC);
 		if (FMLEnvironment.dist.isClient())
-			modContainer.registerExtensionPoint(IConfigScreenFactory.class, (IConfigScreenFactory) (container, parent) -> new UnholyConfigScreen(parent));
+			modContainer.registerExtensionPoint(IConfigScreenFactory.class, (container, parent) -> new UnholyConfigScreen(parent));
 	}
 
 	// Players keep the blade settings of the server they play on

@@ -15,7 +15,6 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.entity.projectile.ThrownPotion;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.neoforged.bus.api.EventPriority;
@@ -58,7 +57,7 @@ public final class UnholyCombatEvents {
                     false
             );
 
-            if (mainHandItem.is((Item) SelsaZoModItems.HUSHED_BLADE.get())) {
+            if (mainHandItem.is(SelsaZoModItems.HUSHED_BLADE.get())) {
                 addConfiguredEffect(
                         event.getEntity(),
                         MobEffects.DIG_SPEED,
@@ -208,19 +207,19 @@ public final class UnholyCombatEvents {
     private static double getSwordBonusMultiplier(final ItemStack stack) {
         final UnholyConfig.Blades blades = UnholyConfig.COMMON.blades;
 
-        if (stack.is((Item) SelsaZoModItems.INSANITY_BREAKER.get())) {
+        if (stack.is(SelsaZoModItems.INSANITY_BREAKER.get())) {
             return blades.insanityBreakerDamageBonusPercent.get() / 100.0;
         }
 
-        if (stack.is((Item) SelsaZoModItems.EXTREMENESS_BLADE.get())) {
+        if (stack.is(SelsaZoModItems.EXTREMENESS_BLADE.get())) {
             return blades.extremenessBladeDamageBonusPercent.get() / 100.0;
         }
 
-        if (stack.is((Item) SelsaZoModItems.ELDER_MADNESS.get())) {
+        if (stack.is(SelsaZoModItems.ELDER_MADNESS.get())) {
             return blades.elderMadnessDamageBonusPercent.get() / 100.0;
         }
 
-        if (stack.is((Item) SelsaZoModItems.HUSHED_BLADE.get())) {
+        if (stack.is(SelsaZoModItems.HUSHED_BLADE.get())) {
             return blades.hushedBladeDamageBonusPercent.get() / 100.0;
         }
 
@@ -228,10 +227,10 @@ public final class UnholyCombatEvents {
     }
 
     private static boolean isUnholyBlade(final ItemStack stack) {
-        return stack.is((Item) SelsaZoModItems.INSANITY_BREAKER.get())
-                || stack.is((Item) SelsaZoModItems.EXTREMENESS_BLADE.get())
-                || stack.is((Item) SelsaZoModItems.ELDER_MADNESS.get())
-                || stack.is((Item) SelsaZoModItems.HUSHED_BLADE.get());
+        return stack.is(SelsaZoModItems.INSANITY_BREAKER.get())
+                || stack.is(SelsaZoModItems.EXTREMENESS_BLADE.get())
+                || stack.is(SelsaZoModItems.ELDER_MADNESS.get())
+                || stack.is(SelsaZoModItems.HUSHED_BLADE.get());
     }
 
     private static void applyUnholyAttackEffects(final LivingIncomingDamageEvent event, final LivingEntity target, final LivingEntity attacker) {

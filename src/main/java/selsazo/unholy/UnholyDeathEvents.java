@@ -42,7 +42,7 @@ public final class UnholyDeathEvents {
 	public static void onLivingDeath(LivingDeathEvent event) {
 		LivingEntity entity = event.getEntity();
 		Entity killer = event.getSource().getEntity();
-		if (!(entity.level() instanceof ServerLevel))
+		if (!(entity.level() instanceof ServerLevel level))
 			return;
 
 		var typeOptional = UnholyMobManager.getType(entity);
@@ -51,7 +51,7 @@ public final class UnholyDeathEvents {
 
 		if (canGenerateRewards(killer) && !entity.getPersistentData().getBoolean(DROPS_APPLIED_KEY)) {
 			entity.getPersistentData().putBoolean(DROPS_APPLIED_KEY, true);
-			generateDeathRewards((ServerLevel) entity.level(), entity, typeOptional.get());
+			generateDeathRewards(level, entity, typeOptional.get());
 		}
 
 		if (killer instanceof ServerPlayer player && !entity.getPersistentData().getBoolean(PROGRESS_APPLIED_KEY)) {

@@ -30,7 +30,7 @@ public enum UnholyMobType {
    }
 
    public static Optional<UnholyMobType> fromPersistentName(String value) {
-      return Arrays.<UnholyMobType>stream(values()).filter((type) -> type.persistentName.equals(value)).findFirst();
+      return Arrays.stream(values()).filter(type -> type.persistentName.equals(value)).findFirst();
    }
 
    public String persistentName() {

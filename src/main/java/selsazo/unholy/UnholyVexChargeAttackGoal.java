@@ -13,7 +13,7 @@ public final class UnholyVexChargeAttackGoal extends Vex.VexChargeAttackGoal {
 
    @Override
    public boolean canUse() {
-      UnholyMobType type = (UnholyMobType)UnholyMobManager.getType(this.vex).orElse(null);
+      UnholyMobType type = UnholyMobManager.getType(this.vex).orElse(null);
       if (type == null) {
          return super.canUse();
       } else {
