@@ -7,6 +7,7 @@ import net.neoforged.neoforge.common.ModConfigSpec;
 
 import org.apache.commons.lang3.tuple.Pair;
 
+import selsazo.unholy.UnholyAttributeLimits;
 import selsazo.unholy.UnholyEventType;
 import selsazo.unholy.UnholyMobType;
 
@@ -110,7 +111,7 @@ public final class UnholyConfig {
             preventUnholyFriendlyFire = builder.define("preventUnholyFriendlyFire", false);
             shortenInvulnerabilityFrames = builder.define("shortenInvulnerabilityFrames", true);
             globalMaxHealthLimit = builder.comment("Requires a game restart.")
-                    .defineInRange("globalMaxHealthLimit", 65536.0D, 1024.0D, 1_000_000_000.0D);
+                    .defineInRange("globalMaxHealthLimit", UnholyAttributeLimits.MAX_HEALTH_LIMIT, 1024.0D, 1_000_000_000.0D);
             entityWhitelist = builder.comment("-------------------- ENTITY FILTERS --------------------",
                             "Empty means every normally eligible entity.",
                             "Example: [\"minecraft:zombie\", \"minecraft:skeleton\"]")

@@ -5,6 +5,7 @@ import com.mojang.logging.LogUtils;
 import java.util.Optional;
 
 import net.minecraft.core.Holder;
+import net.minecraft.nbt.Tag;
 import net.minecraft.tags.DamageTypeTags;
 import net.minecraft.util.Mth;
 import net.minecraft.util.RandomSource;
@@ -124,8 +125,7 @@ public final class UnholyCombatEvents {
             return;
         }
 
-        // Tag type 4 is a long.
-        if (target.getPersistentData().contains(OWN_POTION_IMPACT_TICK_KEY, 4)
+        if (target.getPersistentData().contains(OWN_POTION_IMPACT_TICK_KEY, Tag.TAG_LONG)
                 && target.getPersistentData().getLong(OWN_POTION_IMPACT_TICK_KEY) == target.level().getGameTime()
                 && !event.getEffectInstance().getEffect().value().isBeneficial()) {
             event.setResult(MobEffectEvent.Applicable.Result.DO_NOT_APPLY);

@@ -4,6 +4,7 @@ import java.util.EnumMap;
 
 import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.level.saveddata.SavedData;
 
@@ -62,7 +63,7 @@ public final class UnholyWorldData extends SavedData {
 			data.nightState = UnholyNightState.SILENT;
 		} else if (tag.getBoolean(UNHOLY_NIGHT_ACTIVE_KEY)) {
 			data.nightState = UnholyNightState.UNHOLY;
-		} else if (tag.contains(LEGACY_NIGHT_STATE_KEY, 99)) {
+		} else if (tag.contains(LEGACY_NIGHT_STATE_KEY, Tag.TAG_ANY_NUMERIC)) {
 			// Older saves stored the state as a number: 1 = unholy, 2 = silent
 			int legacyState = (int) tag.getDouble(LEGACY_NIGHT_STATE_KEY);
 			data.nightState = legacyState == 2 ? UnholyNightState.SILENT : legacyState == 1 ? UnholyNightState.UNHOLY : UnholyNightState.NONE;
@@ -190,7 +191,7 @@ public final class UnholyWorldData extends SavedData {
 	}
 
 	private static double readChance(CompoundTag tag, String key, double defaultValue) {
-		return tag.contains(key, 99) ? clampChance(tag.getDouble(key)) : defaultValue;
+		return tag.contains(key, Tag.TAG_ANY_NUMERIC) ? clampChance(tag.getDouble(key)) : defaultValue;
 	}
 
 	private static double clampChance(double chance) {
