@@ -337,7 +337,7 @@ public final class UnholyMobManager {
 
     private static void saveOriginalAttribute(
             PathfinderMob monster,
-            net.minecraft.core.Holder<Attribute> attribute,
+            Holder<Attribute> attribute,
             CompoundTag originals,
             String key,
             double addition,
@@ -360,7 +360,7 @@ public final class UnholyMobManager {
 
     private static void setAttributeFromOriginal(
             PathfinderMob monster,
-            net.minecraft.core.Holder<Attribute> attribute,
+            Holder<Attribute> attribute,
             CompoundTag originals,
             String key,
             double addition,
@@ -420,7 +420,7 @@ public final class UnholyMobManager {
 
     private static void addConfiguredEffect(
             PathfinderMob monster,
-            net.minecraft.core.Holder<MobEffect> effect,
+            Holder<MobEffect> effect,
             int configuredLevel,
             boolean showParticles
     ) {
@@ -508,7 +508,7 @@ public final class UnholyMobManager {
         creeper.readAdditionalSaveData(creeperSaveData);
     }
 
-    private static double getAttributeValue(PathfinderMob monster, net.minecraft.core.Holder<Attribute> attribute) {
+    private static double getAttributeValue(PathfinderMob monster, Holder<Attribute> attribute) {
         AttributeInstance instance = monster.getAttribute(attribute);
         return instance == null ? 0.0D : instance.getValue();
     }
