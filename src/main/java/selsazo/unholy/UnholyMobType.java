@@ -12,10 +12,10 @@ import org.joml.Vector3f;
 import selsazo.config.UnholyConfig;
 
 public enum UnholyMobType {
-   INSANE("Insane", 16733525, ParticleTypes.FLAME, dust(1.0F, 0.33F, 0.33F, 1.3F)),
-   EXTREME("Extreme", 11141120, ParticleTypes.SOUL_FIRE_FLAME, dust(0.67F, 0.0F, 0.0F, 1.4F)),
-   GRANDPA("Grandpa", 8013329, ParticleTypes.SCULK_SOUL, dust(0.48F, 0.27F, 0.07F, 1.5F)),
-   SILENT("Silent", 10097374, ParticleTypes.GLOW_SQUID_INK, dust(0.6F, 0.07F, 0.87F, 1.6F));
+   INSANE("Insane", 0xFF5555, ParticleTypes.FLAME, dust(1.0F, 0.33F, 0.33F, 1.3F)),
+   EXTREME("Extreme", 0xAA0000, ParticleTypes.SOUL_FIRE_FLAME, dust(0.67F, 0.0F, 0.0F, 1.4F)),
+   GRANDPA("Grandpa", 0x7A4611, ParticleTypes.SCULK_SOUL, dust(0.48F, 0.27F, 0.07F, 1.5F)),
+   SILENT("Silent", 0x9A12DE, ParticleTypes.GLOW_SQUID_INK, dust(0.6F, 0.07F, 0.87F, 1.6F));
 
    private final String persistentName;
    private final int nameColor;
